@@ -28,25 +28,32 @@ public class EmailTest {
         return form;
     }
 
+    /** Starts the stand-in on a free loopback port and points the HTTP proxy setting at it. */
+    static Process serve(String mailbox) throws Exception {
+        int port = freePort();
+        Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/SendMailServer.java",
+                String.valueOf(port), mailbox).inheritIO().start();
+        Phone.waitUntil(() -> {
+            try (Socket probe = new Socket("127.0.0.1", port)) {
+                return true;
+            } catch (Exception notYet) {
+                return false;
+            }
+        });
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        return server;
+    }
+
     @Test
     public void resultIsMailedThroughTheServer() throws Exception {
         File mailbox = new File("target/mailbox.txt");
         mailbox.delete();
-        int port = freePort();
-        Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/SendMailServer.java",
-                String.valueOf(port), mailbox.getPath()).inheritIO().start();
+        Process server = serve(mailbox.getPath());
+        Process failing = null;
         try {
-            Phone.waitUntil(() -> {
-                try (Socket probe = new Socket("127.0.0.1", port)) {
-                    return true;
-                } catch (Exception notYet) {
-                    return false;
-                }
-            });
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(port));
             Phone.start();
-            Phone.await(javax.microedition.lcdui.List.class, null);
+            Phone.await(MenuList.class, null);
             assertEquals("50.0 = \n12.5 x [multiplication] 4", Phone.basicMath("12.5", 2, "4"));
 
             Form email = Phone.press("Email", EmailForm.class);
@@ -63,6 +70,14 @@ public class EmailTest {
             Phone.press("Back", MenuList.class);
             assertEquals("No Answer : = \nNo Calculation.", Phone.shown(Phone.choose("History", ResultForm.class)));
 
+            // A mailbox that can't be written: the server answers [FAIL].
+            failing = serve("target");
+            Phone.basicMath("1", 0, "2");
+            Phone.press("Email", EmailForm.class);
+            assertEquals("Fail : = \nThe email is currently not in service, please try again later.",
+                    Phone.shown(Phone.press("Send", ResultForm.class)));
+            Phone.press("Back", MenuList.class);
+
             System.setProperty("http.proxyPort", String.valueOf(freePort()));
             Phone.basicMath("1", 0, "2");
             Form retry = Phone.press("Email", EmailForm.class);
@@ -72,6 +87,9 @@ public class EmailTest {
             assertEquals(Phone.current(), retry);
         } finally {
             server.destroy();
+            if (failing != null) {
+                failing.destroy();
+            }
         }
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import javax.microedition.lcdui.Displayable;
 
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 /** Start, Exit and History: the last result is kept in the record store across an exit and a new start. */
 public class LifecycleTest {
@@ -28,7 +29,7 @@ public class LifecycleTest {
         assertEquals("5.0 = \n2 + [plus] 3", Phone.basicMath("2", 0, "3"));
         Phone.backToMenu();
         assertTrue(Phone.choose("Exit", Displayable.class) instanceof SplashCanvas);
-        Phone.waitUntil(() -> !(org.microemu.MIDletBridge.getCurrentMIDlet() instanceof Main));
+        Phone.waitUntil(() -> !(MIDletBridge.getCurrentMIDlet() instanceof Main));
         Phone.start();
         Phone.await(MenuList.class, null);
         assertEquals("Result", Phone.choose("History", ResultForm.class).getTitle());

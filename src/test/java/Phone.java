@@ -1,5 +1,8 @@
+import java.io.IOException;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.Vector;
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
@@ -19,8 +22,8 @@ final class Phone {
     static {
         // A new home for each run, so the record stores start empty.
         try {
-            System.setProperty("user.home", java.nio.file.Files.createTempDirectory("phone").toString());
-        } catch (java.io.IOException e) {
+            System.setProperty("user.home", Files.createTempDirectory("phone").toString());
+        } catch (IOException e) {
             throw new ExceptionInInitializerError(e);
         }
     }
@@ -41,7 +44,7 @@ final class Phone {
         return Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
     }
 
-    static void waitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean(); Thread.sleep(50)) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out; showing " + current());

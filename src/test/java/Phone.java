@@ -76,7 +76,7 @@ final class Phone {
     }
 
     /** Fills the form's items in order: a String goes into a TextField, an Integer selects in a ChoiceGroup. */
-    static Form fill(Object... values) {
+    static void fill(Object... values) {
         Form form = (Form) current();
         for (int i = 0; i < values.length; i++) {
             if (values[i] instanceof String) {
@@ -85,7 +85,6 @@ final class Phone {
                 ((ChoiceGroup) form.get(i)).setSelectedIndex((Integer) values[i], true);
             }
         }
-        return form;
     }
 
     static Vector<?> commands(Displayable screen) throws Exception {

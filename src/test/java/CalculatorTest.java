@@ -25,48 +25,32 @@ public class CalculatorTest {
 
     @Test
     public void basicMath() throws Exception {
-        assertEquals("-2.5 = \n7 - [minus] 9.5", Phone.basicMath("7", 1, "9.5"));
+        assertEquals("-2.5 = \n7 - [minus] 9.5", Phone.calculate("Basic Math", "7", 1, "9.5"));
         assertTrue(Phone.offers("Email"));
-        assertEquals("Error Window : = \nNo Empty Field Please.", Phone.basicMath("", 0, "2"));
+        assertEquals("Error Window : = \nNo Empty Field Please.", Phone.calculate("Basic Math", "", 0, "2"));
         assertFalse(Phone.offers("Email"));
-        assertEquals("Error Window : = \nInfinite Value.", Phone.basicMath("1", 3, "0"));
-        assertEquals("Error Window : = \nNot-a-Number (NaN) Value.", Phone.basicMath("0", 3, "0"));
-        assertEquals(TRIAL, Phone.basicMath("7", 4, "2"));
-    }
-
-    static String trig(int function, String angle) throws Exception {
-        Phone.choose("Trigonometric", OptionForm.class);
-        Phone.fill(function, angle);
-        String shown = Phone.shown(Phone.press("Calculate", ResultForm.class));
-        Phone.backToMenu();
-        return shown;
+        assertEquals("Error Window : = \nInfinite Value.", Phone.calculate("Basic Math", "1", 3, "0"));
+        assertEquals("Error Window : = \nNot-a-Number (NaN) Value.", Phone.calculate("Basic Math", "0", 3, "0"));
+        assertEquals(TRIAL, Phone.calculate("Basic Math", "7", 4, "2"));
     }
 
     @Test
     public void trigonometric() throws Exception {
-        assertEquals("0.49999999999999994 = \nsine [sin] (30 degrees, 0.5235987755982988 radians)", trig(0, "30"));
-        assertEquals("Error Window : = \nNo Empty Field Please.", trig(2, ""));
-        assertEquals(TRIAL, trig(3, "45"));
-    }
-
-    static String convert(int from, String number, int to) throws Exception {
-        Phone.choose("Base Conversion", OptionForm.class);
-        Phone.fill(from, number, to);
-        String shown = Phone.shown(Phone.press("Calculate", ResultForm.class));
-        Phone.backToMenu();
-        return shown;
+        assertEquals("0.49999999999999994 = \nsine [sin] (30 degrees, 0.5235987755982988 radians)", Phone.calculate("Trigonometric", 0, "30"));
+        assertEquals("Error Window : = \nNo Empty Field Please.", Phone.calculate("Trigonometric", 2, ""));
+        assertEquals(TRIAL, Phone.calculate("Trigonometric", 3, "45"));
     }
 
     @Test
     public void baseConversion() throws Exception {
-        assertEquals("12 (octal [base 8]) = \n1010 (binary [base 2])", convert(0, "1010", 1));
-        assertEquals("1111 (binary [base 2]) = \n17 (octal [base 8])", convert(1, "17", 0));
-        assertEquals("101 (binary [base 2]) = \n101 (binary [base 2])", convert(0, "101", 0));
+        assertEquals("12 (octal [base 8]) = \n1010 (binary [base 2])", Phone.calculate("Base Conversion", 0, "1010", 1));
+        assertEquals("1111 (binary [base 2]) = \n17 (octal [base 8])", Phone.calculate("Base Conversion", 1, "17", 0));
+        assertEquals("101 (binary [base 2]) = \n101 (binary [base 2])", Phone.calculate("Base Conversion", 0, "101", 0));
         assertEquals("Error Window : = \nNumber & Base Value Not Match.\nBase 2: Accept 0 - 1 Digits"
-                + "\nBase 8: Accept 0 - 7 Digits\nBase 10: Accept 0 - 9 Digits", convert(0, "102", 1));
-        assertTrue(convert(1, "78", 0).startsWith("Error Window : = \nNumber & Base"));
-        assertEquals(TRIAL, convert(2, "10", 0));
-        assertEquals(TRIAL, convert(0, "10", 2));
+                + "\nBase 8: Accept 0 - 7 Digits\nBase 10: Accept 0 - 9 Digits", Phone.calculate("Base Conversion", 0, "102", 1));
+        assertTrue(Phone.calculate("Base Conversion", 1, "78", 0).startsWith("Error Window : = \nNumber & Base"));
+        assertEquals(TRIAL, Phone.calculate("Base Conversion", 2, "10", 0));
+        assertEquals(TRIAL, Phone.calculate("Base Conversion", 0, "10", 2));
     }
 
     @Test

@@ -54,7 +54,7 @@ public class EmailTest {
         try {
             Phone.start();
             Phone.await(MenuList.class, null);
-            assertEquals("50.0 = \n12.5 x [multiplication] 4", Phone.basicMath("12.5", 2, "4"));
+            assertEquals("50.0 = \n12.5 x [multiplication] 4", Phone.calculate("Basic Math", "12.5", 2, "4"));
 
             Form email = Phone.press("Email", EmailForm.class);
             assertEquals("Error Window :\nNo Empty Field Please.", Phone.shown(send("")));
@@ -72,14 +72,14 @@ public class EmailTest {
 
             // A mailbox that can't be written: the server answers [FAIL].
             failing = serve("target");
-            Phone.basicMath("1", 0, "2");
+            Phone.calculate("Basic Math", "1", 0, "2");
             Phone.press("Email", EmailForm.class);
             assertEquals("Fail : = \nThe email is currently not in service, please try again later.",
                     Phone.shown(Phone.press("Send", ResultForm.class)));
             Phone.press("Back", MenuList.class);
 
             System.setProperty("http.proxyPort", String.valueOf(freePort()));
-            Phone.basicMath("1", 0, "2");
+            Phone.calculate("Basic Math", "1", 0, "2");
             Form retry = Phone.press("Email", EmailForm.class);
             assertEquals("me@host.example", ((TextField) retry.get(0)).getString());
             Phone.press("Send", null);

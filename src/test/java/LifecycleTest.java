@@ -26,7 +26,7 @@ public class LifecycleTest {
     public void historyKeepsLastResultAcrossExitAndNewStart() throws Exception {
         Phone.start();
         Phone.await(MenuList.class, null);
-        assertEquals("5.0 = \n2 + [plus] 3", Phone.basicMath("2", 0, "3"));
+        assertEquals("5.0 = \n2 + [plus] 3", Phone.calculate("Basic Math", "2", 0, "3"));
         Phone.backToMenu();
         assertTrue(Phone.choose("Exit", Displayable.class) instanceof SplashCanvas);
         Phone.waitUntil(() -> !(MIDletBridge.getCurrentMIDlet() instanceof Main));

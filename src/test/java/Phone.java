@@ -126,11 +126,11 @@ final class Phone {
         return text.toString();
     }
 
-    /** Calculates on the Basic Math form from the menu and returns what the result screen shows. */
-    static String basicMath(String first, int operator, String second) throws Exception {
+    /** Calculates on the form of this menu entry, filled with these values, and returns what the result screen shows. */
+    static String calculate(String entry, Object... values) throws Exception {
         backToMenu();
-        choose("Basic Math", OptionForm.class);
-        fill(first, operator, second);
+        choose(entry, OptionForm.class);
+        fill(values);
         return shown(press("Calculate", ResultForm.class));
     }
 }

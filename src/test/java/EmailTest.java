@@ -22,10 +22,9 @@ public class EmailTest {
     }
 
     static Form send(String address) throws Exception {
-        Form form = (Form) Phone.current();
-        ((TextField) form.get(0)).setString(address);
+        Phone.fill(address);
         Phone.press("Send", null);
-        return form;
+        return (Form) Phone.current();
     }
 
     /** Starts the stand-in on a free loopback port and points the HTTP proxy setting at it. */

@@ -87,31 +87,31 @@ final class Phone {
         }
     }
 
-    static Vector<?> commands(Displayable screen) throws Exception {
+    /** The command with this label on the screen (MicroEmulator keeps them in package-private getCommands()), or null. */
+    static Command command(Displayable screen, String label) throws Exception {
         Method getCommands = Displayable.class.getDeclaredMethod("getCommands");
         getCommands.setAccessible(true);
-        return (Vector<?>) getCommands.invoke(screen);
+        for (Object command : (Vector<?>) getCommands.invoke(screen)) {
+            if (((Command) command).getLabel().equals(label)) {
+                return (Command) command;
+            }
+        }
+        return null;
     }
 
     static boolean offers(String label) throws Exception {
-        for (Object command : commands(current())) {
-            if (((Command) command).getLabel().equals(label)) {
-                return true;
-            }
-        }
-        return false;
+        return command(current(), label) != null;
     }
 
     /** Presses the command with this label on the current screen; with a null type it doesn't wait. */
     static <T extends Displayable> T press(String label, Class<T> next) throws Exception {
         Displayable screen = current();
-        for (Object command : commands(screen)) {
-            if (((Command) command).getLabel().equals(label)) {
-                ((CommandListener) screen).commandAction((Command) command, screen);
-                return next == null ? null : await(next, screen);
-            }
+        Command command = command(screen, label);
+        if (command == null) {
+            throw new AssertionError("no command " + label + " on " + screen);
         }
-        throw new AssertionError("no command " + label + " on " + screen);
+        ((CommandListener) screen).commandAction(command, screen);
+        return next == null ? null : await(next, screen);
     }
 
     /** The label and text of each StringItem of the form, joined. */

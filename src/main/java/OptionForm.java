@@ -112,7 +112,7 @@ public final class OptionForm extends Form implements CommandListener {
                     num1 = firstInput.getString();
                     operator = operatorChoice.getSelectedIndex();
                     num2 = secondInput.getString();
-                    if(num1.equals("") == true || num2.equals("") == true) {
+                    if(num1.equals("") == true || num2.equals("") == true || num1.equals("-") == true || num2.equals("-") == true) {
                         showError(1);
                     } else {
                         if(operator == 4 || operator == 5) {
@@ -137,7 +137,7 @@ public final class OptionForm extends Form implements CommandListener {
                 case 3: // Trigonometry
                     operator = operatorChoice.getSelectedIndex();
                     num1 = firstInput.getString();
-                    if(num1.equals("") == true) {
+                    if(num1.equals("") == true || num1.equals("-") == true) {
                         showError(1);
                     } else {
                         // Degrees are converted before the trig call. For example, 90 becomes
@@ -199,8 +199,8 @@ public final class OptionForm extends Form implements CommandListener {
     }
 
     /**
-     * Case 0 rejects any digit of 2 or more, and case 1 rejects any digit of 8 or more. An empty
-     * string passes. Case 2 accepts anything.
+     * Case 0 rejects any digit of 2 or more, and case 1 rejects any digit of 8 or more; both reject
+     * any other character, such as a minus sign. An empty string passes. Case 2 accepts anything.
      */
     private static boolean isValid(int operator, String num) {
     	boolean result = false;
@@ -209,8 +209,8 @@ public final class OptionForm extends Form implements CommandListener {
             case 0:
                 numLen = num.length();
                 for(int i = 0; i < numLen; i++) {
-                    int tmpAns = Integer.parseInt(num.substring(i, i + 1));
-                    if(tmpAns >= 2) {
+                    int tmpAns = Character.digit(num.charAt(i), 10);
+                    if(tmpAns >= 2 || tmpAns < 0) {
                         return false;
                     }
                 }
@@ -219,8 +219,8 @@ public final class OptionForm extends Form implements CommandListener {
             case 1:
                 numLen = num.length();
                 for(int i = 0; i < numLen; i++) {
-                    int tmpAns = Integer.parseInt(num.substring(i, i + 1));
-                    if(tmpAns >= 8) {
+                    int tmpAns = Character.digit(num.charAt(i), 10);
+                    if(tmpAns >= 8 || tmpAns < 0) {
                         return false;
                     }
                 }

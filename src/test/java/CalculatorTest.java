@@ -49,6 +49,7 @@ public class CalculatorTest {
         assertEquals("Error Window : = \nNumber & Base Value Not Match.\nBase 2: Accept 0 - 1 Digits"
                 + "\nBase 8: Accept 0 - 7 Digits\nBase 10: Accept 0 - 9 Digits", Phone.calculate("Base Conversion", 0, "102", 1));
         assertTrue(Phone.calculate("Base Conversion", 1, "78", 0).startsWith("Error Window : = \nNumber & Base"));
+        assertTrue(Phone.calculate("Base Conversion", 0, "-101", 1).startsWith("Error Window : = \nNumber & Base"));
         assertEquals(TRIAL, Phone.calculate("Base Conversion", 2, "10", 0));
         assertEquals(TRIAL, Phone.calculate("Base Conversion", 0, "10", 2));
     }

@@ -52,7 +52,8 @@ public final class EmailForm extends Form implements CommandListener, Runnable {
     }
 
     public final void commandAction(Command c, Displayable d) {
-        if(c == sendCommand) {
+        // The gauge is in the form only while a send runs; Send is ignored until run() removes it.
+        if(c == sendCommand && size() == 2) {
             // Accepts only a non-empty address with exactly one '@' and at least one '.'. Only
             // these counts are checked.
             if(emailField.getString().equals("")) {
@@ -114,7 +115,7 @@ public final class EmailForm extends Form implements CommandListener, Runnable {
         int rawEmailTextLen = rawEmailText.length();
         // A safety-buffer with ~3x length of original message as percent-sign need to be used.
         StringBuffer emailText = new StringBuffer(rawEmailTextLen * 3);
-        // Only newlines, spaces and '%' are rewritten. The buffer size is only a starting
+        // Only newlines, spaces and "%+&#" are rewritten. The buffer size is only a starting
         // capacity, since a newline grows to 4 characters and the buffer expands as needed.
         for(int i = 0; i < rawEmailTextLen; i++)
         {
@@ -126,9 +127,9 @@ public final class EmailForm extends Form implements CommandListener, Runnable {
             {
                 emailText.append("%20");
             }
-            else if(rawEmailText.charAt(i) == '%')
+            else if("%+&#".indexOf(rawEmailText.charAt(i)) >= 0)
             {
-                emailText.append("%25");
+                emailText.append(encodeQueryValue(String.valueOf(rawEmailText.charAt(i))));
             }
             else
             {

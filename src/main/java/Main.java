@@ -25,6 +25,8 @@ public class Main extends MIDlet {
     public String errLabel = "";
     public String errText = "";
     public String email = "";
+    // Set by the first startApp, so a resume after pauseApp keeps the current values.
+    private boolean started = false;
         
     public Main() {
         // Runs before startApp, so the splash screen is built with the default result values.
@@ -33,6 +35,8 @@ public class Main extends MIDlet {
     }
 
     public void startApp() {
+        if(started) return;
+        started = true;
         RecordStorage storage = new RecordStorage(Resources.messages[3]);
         storage.load();
         if(storage.savedText != null) {
@@ -81,7 +85,7 @@ public class Main extends MIDlet {
         }
     }
 
-    public void changeScreen(final int i)
+    public synchronized void changeScreen(final int i)
     {
         // First, free memory used by the last screen.
         switch(currentScreen)
@@ -116,7 +120,8 @@ public class Main extends MIDlet {
                 break;
         }
         // Runs on every switch, on the caller's thread, which is either the UI callback or
-        // EmailForm's worker thread. Each switch therefore takes at least 500 ms.
+        // EmailForm's worker thread, one caller at a time. Each switch therefore takes at least
+        // 500 ms.
         System.gc();
         try { // Let the Gargabe Collector do it's job first!
             Thread.sleep(500);

@@ -32,7 +32,7 @@ public final class RecordStorage
       recordStore = RecordStore.openRecordStore(recordName, true);
       
       //Record Not Yet Created
-      if(recordStore.getNextRecordID() == 1) return;
+      if(recordStore.getNextRecordID() == 1) { recordStore.closeRecordStore(); return; }
       
       //Read Data From RMS
       data = recordStore.getRecord(1);
@@ -77,7 +77,14 @@ public final class RecordStorage
       
       dataOutputArray = byteArrayOutputStream.toByteArray();
       
-      if(dataOutputArray.length > recordStore.getSizeAvailable()) recordStore.deleteRecord(1);
+      // Deleting the whole store frees the old text's room and starts the ids at 1 again, so the
+      // text is added as record 1 below.
+      if(dataOutputArray.length > recordStore.getSizeAvailable())
+      {
+        recordStore.closeRecordStore();
+        RecordStore.deleteRecordStore(recordName);
+        recordStore = RecordStore.openRecordStore(recordName, true);
+      }
       
       //Write To RMS
       if(recordStore.getNextRecordID() == 1) recordStore.addRecord(dataOutputArray, 0, dataOutputArray.length);

@@ -69,6 +69,18 @@ public class EmailTest {
             Phone.press("Back", MenuList.class);
             assertEquals("No Answer : = \nNo Calculation.", Phone.shown(Phone.choose("History", ResultForm.class)));
 
+            // Send pressed twice, then Back before the reply: one mail, and the Success screen follows.
+            Phone.calculate("Basic Math", "2", 0, "2");
+            Form again = Phone.press("Email", EmailForm.class);
+            Phone.press("Send", null);
+            Phone.press("Send", null);
+            Phone.press("Back", null);
+            Form back = Phone.await(ResultForm.class, again);
+            assertEquals("Success : = \nThe email has successful sent.", Phone.shown(Phone.await(ResultForm.class, back)));
+            mail = new String(Files.readAllBytes(mailbox.toPath()), "UTF-8");
+            assertEquals(mail, 2, mail.split("To: ").length - 1);
+            Phone.press("Back", MenuList.class);
+
             // A mailbox that can't be written: the server answers [FAIL].
             failing = serve("target");
             Phone.calculate("Basic Math", "1", 0, "2");

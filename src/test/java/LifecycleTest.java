@@ -4,9 +4,10 @@ import static org.junit.Assert.assertTrue;
 import javax.microedition.lcdui.Displayable;
 
 import org.junit.Test;
+import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 
-/** Start, Exit and History: the last result is kept in the record store across an exit and a new start. */
+/** Start, Exit and History: the last result is kept in the record store across an exit and a new start, and a resume. */
 public class LifecycleTest {
 
     @Test
@@ -34,5 +35,13 @@ public class LifecycleTest {
         Phone.await(MenuList.class, null);
         assertEquals("Result", Phone.choose("History", ResultForm.class).getTitle());
         assertEquals("5.0 = \n2 + [plus] 3", Phone.shown((ResultForm) Phone.current()));
+
+        // A pause and a resume keep the newer result.
+        Phone.calculate("Basic Math", "1", 0, "1");
+        MIDletAccess access = MIDletBridge.getMIDletAccess(MIDletBridge.getCurrentMIDlet());
+        access.pauseApp();
+        access.startApp();
+        Phone.backToMenu();
+        assertEquals("2.0 = \n1 + [plus] 1", Phone.shown(Phone.choose("History", ResultForm.class)));
     }
 }

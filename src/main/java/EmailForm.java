@@ -26,17 +26,17 @@ public final class EmailForm extends Form implements CommandListener, Runnable {
     private Command backCommand;
 
     public EmailForm(Main initApp) {
-        super(Resources.messages[10]);
+        super(Resources.messages[Resources.MSG_EMAIL]);
         app = initApp;
 
         // Field-related components.
-        emailField = new TextField(Resources.messages[52], app.email, 100, TextField.ANY);
-        progressGauge = new Gauge(Resources.messages[53], false, 100, 0);
+        emailField = new TextField(Resources.messages[Resources.MSG_ENTER_EMAIL], app.email, 100, TextField.ANY);
+        progressGauge = new Gauge(Resources.messages[Resources.MSG_SENDING], false, 100, 0);
         errorItem = new StringItem(app.errLabel, app.errText);
 
         // Command Registrar.
-        sendCommand = new Command(Resources.messages[11], Command.SCREEN, 0);
-        backCommand = new Command(Resources.messages[9], Command.BACK, 1);
+        sendCommand = new Command(Resources.messages[Resources.MSG_SEND], Command.SCREEN, 0);
+        backCommand = new Command(Resources.messages[Resources.MSG_BACK], Command.BACK, 1);
 
         // Attaching the components.
         append(emailField);
@@ -156,11 +156,11 @@ public final class EmailForm extends Form implements CommandListener, Runnable {
                     sb.delete(0, sb.length());
                 } else if(chr == ']') {
                     if(sb.toString().equals("OK") == true) {
-                    	app.resLabel = Resources.messages[29];
-                    	app.resText = Resources.messages[20] + Resources.messages[43];
+                    	app.resLabel = Resources.messages[Resources.MSG_ERR_SUCCESS];
+                    	app.resText = Resources.messages[Resources.MSG_N] + Resources.messages[Resources.MSG_WWW_ERR_4];
                     } else {
-                    	app.resLabel = Resources.messages[30];
-                    	app.resText = Resources.messages[20] + Resources.messages[44];
+                    	app.resLabel = Resources.messages[Resources.MSG_ERR_FAIL];
+                    	app.resText = Resources.messages[Resources.MSG_N] + Resources.messages[Resources.MSG_WWW_ERR_5];
                     }
                     success = true;
                     sb.delete(0, sb.length());
@@ -219,15 +219,15 @@ public final class EmailForm extends Form implements CommandListener, Runnable {
      * recreated form shows them again.
      */
     private void setErrorMessage(int errId) {
-    	app.errLabel = Resources.messages[28];
+    	app.errLabel = Resources.messages[Resources.MSG_ERR_ERROR];
         switch(errId) {
-            case 1: app.errText = Resources.messages[20] + Resources.messages[32];
+            case 1: app.errText = Resources.messages[Resources.MSG_N] + Resources.messages[Resources.MSG_ERR_EMPTY_2];
             break;
-            case 2: app.errText = Resources.messages[20] + Resources.messages[40];
+            case 2: app.errText = Resources.messages[Resources.MSG_N] + Resources.messages[Resources.MSG_WWW_ERR_1];
             break;
-            case 3: app.errText = Resources.messages[20] + Resources.messages[41];
+            case 3: app.errText = Resources.messages[Resources.MSG_N] + Resources.messages[Resources.MSG_WWW_ERR_2];
             break;
-            case 4: app.errText = Resources.messages[20] + Resources.messages[42];
+            case 4: app.errText = Resources.messages[Resources.MSG_N] + Resources.messages[Resources.MSG_WWW_ERR_3];
             break;
             default:
             	app.errLabel = "";

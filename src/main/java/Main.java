@@ -20,8 +20,8 @@ public class Main extends MIDlet {
     // Current page being displayed.
     public int currentScreen = -1;
     // These program's result values are stored in Main.
-    public String resLabel = Resources.messages[27];
-    public String resText = Resources.messages[20] + Resources.messages[31];
+    public String resLabel = Resources.messages[Resources.MSG_ERR_NO_ANS];
+    public String resText = Resources.messages[Resources.MSG_N] + Resources.messages[Resources.MSG_ERR_EMPTY_1];
     public String errLabel = "";
     public String errText = "";
     public String email = "";
@@ -37,7 +37,7 @@ public class Main extends MIDlet {
     public void startApp() {
         if(started) return;
         started = true;
-        RecordStorage storage = new RecordStorage(Resources.messages[3]);
+        RecordStorage storage = new RecordStorage(Resources.messages[Resources.MSG_HISTORY]);
         storage.load();
         if(storage.savedText != null) {
             // Retrieve last used values.
@@ -71,7 +71,7 @@ public class Main extends MIDlet {
         // saving and without calling notifyDestroyed.
         if (unconditional) {
             // Save last used values into persistent memory.
-            RecordStorage storage = new RecordStorage(Resources.messages[3]);
+            RecordStorage storage = new RecordStorage(Resources.messages[Resources.MSG_HISTORY]);
             StringBuffer tmpBuf = new StringBuffer(256);
             // The append order must match the field order that startApp reads back.
             tmpBuf.append(resLabel + '|');
@@ -134,22 +134,22 @@ public class Main extends MIDlet {
         switch(i)
         {
             case 2:
-                tmpScreenTitle = Resources.messages[0];
+                tmpScreenTitle = Resources.messages[Resources.MSG_BASIC_MATH];
                 break;
             case 3:
-                tmpScreenTitle = Resources.messages[1];
+                tmpScreenTitle = Resources.messages[Resources.MSG_TRIGONOMETRIC];
                 break;
             case 4:
-                tmpScreenTitle = Resources.messages[2];
+                tmpScreenTitle = Resources.messages[Resources.MSG_BASE_CONVERSION];
                 break;
             case 5:
-                tmpScreenTitle = Resources.messages[4];
+                tmpScreenTitle = Resources.messages[Resources.MSG_CREDIT];
                 break;
             case 6:
-                tmpScreenTitle = Resources.messages[5];
+                tmpScreenTitle = Resources.messages[Resources.MSG_HELP];
                 break;
             case 8:
-                tmpScreenTitle = Resources.messages[8];
+                tmpScreenTitle = Resources.messages[Resources.MSG_RESULT];
                 break;
             default:
                 break;

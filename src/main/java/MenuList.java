@@ -5,14 +5,14 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
 
 /**
- * Main menu listing messages[0] to messages[6]. A selection is mapped to a screen id by comparing
+ * Main menu listing MSG_BASIC_MATH to MSG_EXIT. A selection is mapped to a screen id by comparing
  * its text, not its index.
  */
 public final class MenuList extends List implements CommandListener {
     private Main app;
 
     public MenuList(Main initApp) {
-        super(Resources.messages[7], Choice.IMPLICIT);
+        super(Resources.messages[Resources.MSG_MAIN_MENU], Choice.IMPLICIT);
         app = initApp;
         for(int i = 0; i < 7; i++) {
         	append(Resources.messages[i], null);
@@ -24,19 +24,19 @@ public final class MenuList extends List implements CommandListener {
         if(c == List.SELECT_COMMAND) {
         	String tmpValue = getString(getSelectedIndex());
         	int tmpScreen = 0;
-            // messages[3] leads to screen 8. messages[6], or any text that matches none of the
+            // MSG_HISTORY leads to screen 8. MSG_EXIT, or any text that matches none of the
             // others, leads to screen 7.
-            if(tmpValue.equals(Resources.messages[0]) == true)
+            if(tmpValue.equals(Resources.messages[Resources.MSG_BASIC_MATH]) == true)
             	tmpScreen = 2;
-            else if(tmpValue.equals(Resources.messages[1]) == true)
+            else if(tmpValue.equals(Resources.messages[Resources.MSG_TRIGONOMETRIC]) == true)
             	tmpScreen = 3;
-            else if(tmpValue.equals(Resources.messages[2]) == true)
+            else if(tmpValue.equals(Resources.messages[Resources.MSG_BASE_CONVERSION]) == true)
             	tmpScreen = 4;
-            else if(tmpValue.equals(Resources.messages[3]) == true)
+            else if(tmpValue.equals(Resources.messages[Resources.MSG_HISTORY]) == true)
             	tmpScreen = 8;
-            else if(tmpValue.equals(Resources.messages[4]) == true)
+            else if(tmpValue.equals(Resources.messages[Resources.MSG_CREDIT]) == true)
             	tmpScreen = 5;
-            else if(tmpValue.equals(Resources.messages[5]) == true)
+            else if(tmpValue.equals(Resources.messages[Resources.MSG_HELP]) == true)
             	tmpScreen = 6;
             else
                 tmpScreen = 7;

@@ -62,36 +62,36 @@ public final class OptionForm extends Form implements CommandListener {
         app = initApp;
         switch(idMenu) {
             case 2: // Arithmatics
-                firstInput = new TextField(Resources.messages[45],"", 8, TextField.DECIMAL); // numeric, decimal, phonenumber, email, url, password, undefined
+                firstInput = new TextField(Resources.messages[Resources.MSG_NUM1],"", 8, TextField.DECIMAL); // numeric, decimal, phonenumber, email, url, password, undefined
                 append(firstInput);
-                operatorChoice = new ChoiceGroup(Resources.messages[46], Choice.EXCLUSIVE, operatorNames, null);
+                operatorChoice = new ChoiceGroup(Resources.messages[Resources.MSG_OPERATOR], Choice.EXCLUSIVE, operatorNames, null);
                 append(operatorChoice);
-                secondInput = new TextField(Resources.messages[47],"", 8, TextField.DECIMAL);
+                secondInput = new TextField(Resources.messages[Resources.MSG_NUM2],"", 8, TextField.DECIMAL);
                 append(secondInput);
                 break;
             case 3: // Trigonometry Arithmatics
-                operatorChoice = new ChoiceGroup(Resources.messages[46], Choice.EXCLUSIVE, trigNames, null);
+                operatorChoice = new ChoiceGroup(Resources.messages[Resources.MSG_OPERATOR], Choice.EXCLUSIVE, trigNames, null);
                 append(operatorChoice);
                 // Degrees, at most 3 characters.
-                firstInput = new TextField(Resources.messages[48], "", 3, TextField.NUMERIC); // numeric, decimal, phonenumber, email, url, password, undefined
+                firstInput = new TextField(Resources.messages[Resources.MSG_ANGLE], "", 3, TextField.NUMERIC); // numeric, decimal, phonenumber, email, url, password, undefined
                 append(firstInput);
                 break;
             case 4: // Base Conversion
-                operatorChoice = new ChoiceGroup(Resources.messages[49], Choice.EXCLUSIVE, baseNames, null);
+                operatorChoice = new ChoiceGroup(Resources.messages[Resources.MSG_OLD_BASE], Choice.EXCLUSIVE, baseNames, null);
                 append(operatorChoice);
                 // An 8-character limit keeps parseInt within int range.
-                firstInput = new TextField(Resources.messages[50], "", 8, TextField.NUMERIC); // numeric, decimal, phonenumber, email, url, password, undefined
+                firstInput = new TextField(Resources.messages[Resources.MSG_NUM], "", 8, TextField.NUMERIC); // numeric, decimal, phonenumber, email, url, password, undefined
                 append(firstInput);
-                baseChoice = new ChoiceGroup(Resources.messages[51], Choice.EXCLUSIVE, baseNames, null);
+                baseChoice = new ChoiceGroup(Resources.messages[Resources.MSG_NEW_BASE], Choice.EXCLUSIVE, baseNames, null);
                 append(baseChoice);
                 break;
             default:
                 break;
         }
 
-        calculateCommand = new Command(Resources.messages[21], Command.SCREEN, 0);
+        calculateCommand = new Command(Resources.messages[Resources.MSG_CALCULATE], Command.SCREEN, 0);
         addCommand(calculateCommand);
-        backCommand = new Command(Resources.messages[9], Command.BACK, 1);
+        backCommand = new Command(Resources.messages[Resources.MSG_BACK], Command.BACK, 1);
         addCommand(backCommand);
         setCommandListener(this);
     }
@@ -129,7 +129,7 @@ public final class OptionForm extends Form implements CommandListener {
                                 showError(3);
                             } else {
                                 app.resLabel = formatNumber(tmpResult);
-                                app.resText = Resources.messages[20] + num1 + ' ' + operatorChoice.getString(operator) + ' ' + num2;
+                                app.resText = Resources.messages[Resources.MSG_N] + num1 + ' ' + operatorChoice.getString(operator) + ' ' + num2;
                             }
                         }
                     }
@@ -155,7 +155,7 @@ public final class OptionForm extends Form implements CommandListener {
                                 showError(3);
                             } else {
                                 app.resLabel = formatNumber(tmpResult2);
-                                app.resText = Resources.messages[20] + operatorChoice.getString(operator) + " (" + num1 + " degrees, " + tmpResult1 + " radians)";
+                                app.resText = Resources.messages[Resources.MSG_N] + operatorChoice.getString(operator) + " (" + num1 + " degrees, " + tmpResult1 + " radians)";
                             }
                         }
                     }
@@ -182,7 +182,7 @@ public final class OptionForm extends Form implements CommandListener {
                                 baseNum1 = Integer.parseInt(num1);
                                 String tmpResult3 = convertBase(operator, baseNum1, base);
                                 app.resLabel = tmpResult3 + " (" + baseChoice.getString(base) + ")";
-                                app.resText = Resources.messages[20] + num1 + " (" + operatorChoice.getString(operator) + ")";
+                                app.resText = Resources.messages[Resources.MSG_N] + num1 + " (" + operatorChoice.getString(operator) + ")";
                             } else {
                                 showError(4);
                             }
@@ -394,14 +394,14 @@ public final class OptionForm extends Form implements CommandListener {
      * 5 is a trial option. Any other id uses a generic text.
      */
     private void showError(int errID) {
-        app.resLabel = Resources.messages[28];
+        app.resLabel = Resources.messages[Resources.MSG_ERR_ERROR];
         switch(errID) {
-            case 1: app.resText = Resources.messages[20] + Resources.messages[32]; break;
-            case 2: app.resText = Resources.messages[20] + Resources.messages[33]; break;
-            case 3: app.resText = Resources.messages[20] + Resources.messages[34]; break;
-            case 4: app.resText = Resources.messages[20] + Resources.messages[35] + Resources.messages[20] + Resources.messages[36] + Resources.messages[20] + Resources.messages[37] + Resources.messages[20] + Resources.messages[38]; break;
+            case 1: app.resText = Resources.messages[Resources.MSG_N] + Resources.messages[Resources.MSG_ERR_EMPTY_2]; break;
+            case 2: app.resText = Resources.messages[Resources.MSG_N] + Resources.messages[Resources.MSG_ERR_INFINITE]; break;
+            case 3: app.resText = Resources.messages[Resources.MSG_N] + Resources.messages[Resources.MSG_ERR_NAN]; break;
+            case 4: app.resText = Resources.messages[Resources.MSG_N] + Resources.messages[Resources.MSG_ERR_BASE_MATCH] + Resources.messages[Resources.MSG_N] + Resources.messages[Resources.MSG_ERR_BASE_2] + Resources.messages[Resources.MSG_N] + Resources.messages[Resources.MSG_ERR_BASE_8] + Resources.messages[Resources.MSG_N] + Resources.messages[Resources.MSG_ERR_BASE_10]; break;
             case 5: app.resText = Resources.messages[20] + Resources.messages[54]; break;
-            default: app.resText = Resources.messages[20] + Resources.messages[39]; break;
+            default: app.resText = Resources.messages[Resources.MSG_N] + Resources.messages[Resources.MSG_WWW_ERR_0]; break;
         }
     }
 }

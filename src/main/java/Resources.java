@@ -58,8 +58,8 @@ public final class Resources
     MSG_OLD_BASE = 49,
     MSG_NUM = 50,
     MSG_NEW_BASE = 51,
-    MSG_EMAIL2 = 52,
-    MSG_SEND2 = 53,
+    MSG_ENTER_EMAIL = 52,
+    MSG_SENDING = 53,
     MSG_DISABLE = 54;
  
  

@@ -11,7 +11,7 @@ public class Main extends MIDlet {
     private Display display = Display.getDisplay(this);
 
     // Screens are created when shown and released when left.
-    private SplashCanvas homeScreen;
+    private SplashCanvas splashScreen;
     private MenuList menuScreen;
     private OptionForm optionScreen;
     private ResultForm resultScreen;
@@ -94,8 +94,8 @@ public class Main extends MIDlet {
             case 7:
                 // Ids 0 and 7 share the splash canvas. It is stopped before the reference is
                 // dropped so whatever start() began does not keep running.
-                homeScreen.stop();
-                homeScreen = null;
+                splashScreen.stop();
+                splashScreen = null;
                 break;
             case 1:
                 menuScreen = null;
@@ -160,9 +160,9 @@ public class Main extends MIDlet {
         {
             case 0:
             case 7:
-            	homeScreen = new SplashCanvas(this);
-            	homeScreen.start();
-                display.setCurrent(homeScreen);
+            	splashScreen = new SplashCanvas(this);
+            	splashScreen.start();
+                display.setCurrent(splashScreen);
                 break;
             case 1:
                 menuScreen = new MenuList(this);

@@ -142,20 +142,20 @@ public final class OptionForm extends Form implements CommandListener {
                     } else {
                         // Degrees are converted before the trig call. For example, 90 becomes
                         // about 1.5708 radians.
-                        double tmpResult1 = Math.toRadians(Double.parseDouble(num1));
+                        double radians = Math.toRadians(Double.parseDouble(num1));
                         if (operator == 3 || operator == 4 || operator == 5) {
                             showError(5);
                             app.changeScreen(8);
                             return;
                         } else {
-                            Double tmpResult2 = new Double(trig(operator, tmpResult1));
-                            if(tmpResult2.isInfinite() == true) {
+                            Double tmpResult = new Double(trig(operator, radians));
+                            if(tmpResult.isInfinite() == true) {
                                 showError(2);
-                            } else if(tmpResult2.isNaN() == true) {
+                            } else if(tmpResult.isNaN() == true) {
                                 showError(3);
                             } else {
-                                app.resLabel = formatNumber(tmpResult2);
-                                app.resText = Resources.messages[Resources.MSG_N] + operatorChoice.getString(operator) + " (" + num1 + " degrees, " + tmpResult1 + " radians)";
+                                app.resLabel = formatNumber(tmpResult);
+                                app.resText = Resources.messages[Resources.MSG_N] + operatorChoice.getString(operator) + " (" + num1 + " degrees, " + radians + " radians)";
                             }
                         }
                     }
@@ -180,8 +180,8 @@ public final class OptionForm extends Form implements CommandListener {
                                 // reinterprets that int's decimal digits in the source base. For
                                 // example, binary "101" becomes the int 101, which yields 5.
                                 baseNum1 = Integer.parseInt(num1);
-                                String tmpResult3 = convertBase(operator, baseNum1, base);
-                                app.resLabel = tmpResult3 + " (" + baseChoice.getString(base) + ")";
+                                String tmpResult = convertBase(operator, baseNum1, base);
+                                app.resLabel = tmpResult + " (" + baseChoice.getString(base) + ")";
                                 app.resText = Resources.messages[Resources.MSG_N] + num1 + " (" + operatorChoice.getString(operator) + ")";
                             } else {
                                 showError(4);
@@ -357,11 +357,11 @@ public final class OptionForm extends Form implements CommandListener {
      * to "1010". Each digit is written in decimal.
      */
     private static String toBaseString(int baseTen, int base) {
-        int digitsCount;
+        int digit;
         StringBuffer tempNum = new StringBuffer(30);
         for(; baseTen >= base; baseTen /= base) {
-            digitsCount = baseTen % base;
-            tempNum.append(digitsCount);
+            digit = baseTen % base;
+            tempNum.append(digit);
         }
         tempNum.append(baseTen);
         tempNum = tempNum.reverse();
@@ -375,15 +375,15 @@ public final class OptionForm extends Form implements CommandListener {
     private String baseToDecimal(int otherBase, int base) {
         int tempLen = String.valueOf(otherBase).length();
         int result = 0;
-        int digitsCount;
+        int digit;
         StringBuffer tempNum = null;
         tempNum = new StringBuffer(tempLen);
         tempNum.append(otherBase);
         tempNum = tempNum.reverse();
 
         for(int k = 0; k < tempLen; k++) {
-            digitsCount = Integer.parseInt(tempNum.toString().substring(k, k + 1));
-            result += digitsCount * intPower(base, k);
+            digit = Integer.parseInt(tempNum.toString().substring(k, k + 1));
+            result += digit * intPower(base, k);
         }
 
         return String.valueOf(result);

@@ -75,8 +75,7 @@ public final class EmailForm extends Form implements CommandListener, Runnable {
                     // The gauge goes in at index 1, above errorItem. run() removes index 1 when it
                     // ends, so these two steps must stay paired.
                     insert(1, progressGauge);
-                    Thread thread = new Thread(this);
-                    thread.start();
+                    new Thread(this).start();
             	}
             }
         } else if(c == backCommand) {

@@ -180,8 +180,7 @@ public final class OptionForm extends Form implements CommandListener {
                                 // reinterprets that int's decimal digits in the source base. For
                                 // example, binary "101" becomes the int 101, which yields 5.
                                 baseNum1 = Integer.parseInt(num1);
-                                String tmpResult = convertBase(operator, baseNum1, base);
-                                app.resLabel = tmpResult + " (" + baseChoice.getString(base) + ")";
+                                app.resLabel = convertBase(operator, baseNum1, base) + " (" + baseChoice.getString(base) + ")";
                                 app.resText = Resources.messages[Resources.MSG_N] + num1 + " (" + operatorChoice.getString(operator) + ")";
                             } else {
                                 showError(4);
@@ -376,8 +375,7 @@ public final class OptionForm extends Form implements CommandListener {
         int tempLen = String.valueOf(otherBase).length();
         int result = 0;
         int digit;
-        StringBuffer tempNum = null;
-        tempNum = new StringBuffer(tempLen);
+        StringBuffer tempNum = new StringBuffer(tempLen);
         tempNum.append(otherBase);
         tempNum = tempNum.reverse();
 

@@ -135,7 +135,7 @@ public final class SplashCanvas extends GameCanvas implements Runnable
     {
       acceleration = 1;
      
-      logoY += velocity * 1 + acceleration;
+      logoY += velocity + acceleration;
       velocity += 2;
       
       // Bounce the logo on the resting line, halving the speed each time
